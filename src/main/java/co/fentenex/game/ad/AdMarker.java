@@ -1,0 +1,7 @@
+package co.fentenex.game.ad;
+
+/**
+ * marker interface for the internal ad listeners
+ */
+public interface AdMarker {
+}
