@@ -11,10 +11,12 @@ public abstract class AdIdentity {
     }
 
     /**
-     * The id argument is not used; the returned identity has no id until getId or setId is called.
+     * The returned identity keeps the given id; a null id gets a random one on the first getId.
      */
     public static AdIdentity create(String id) {
-        return new DefaultAdIdentity();
+        AdIdentity identity = new DefaultAdIdentity();
+        identity.setId(id);
+        return identity;
     }
 
     private static class DefaultAdIdentity extends AdIdentity {
@@ -26,6 +28,11 @@ public abstract class AdIdentity {
             sessionId = UUID.randomUUID().toString();
         }
         return sessionId;
+    }
+
+    /** The name is the id, so an item's key (provider:id) stays the same for all its logs. */
+    public String getName() {
+        return getId();
     }
 
     /**

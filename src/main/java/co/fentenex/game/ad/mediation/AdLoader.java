@@ -124,7 +124,7 @@ public class AdLoader {
         // callbacks from a provider that was already given up on are ignored
         final int index = request.getProviderIndex();
         if (request.getZone().getType().equals("Banner"   )) {
-            providerManager.loadBanner(request.getActivity(), zoneId, providerInfo, new ViewListener() {
+            providerManager.requestBanner(request.getActivity(), zoneId, providerInfo, new ViewListener() {
                 @Override
                 public void onViewReady(View view) {
                     if (!request.matchesIndex(index)) {
@@ -155,7 +155,7 @@ public class AdLoader {
             });
         } else if (request.getZone().getType().equals("Interstitial") || request.getZone().getType().equals("RewardedVideo"))
         {
-            providerManager.loadInterstitial(request.getActivity(), zoneId, providerInfo, new LoadListener() {
+            providerManager.requestInterstitial(request.getActivity(), zoneId, providerInfo, new LoadListener() {
                 @Override
                 public void onResponse(AdIdentity source) {
                     if (!request.matchesIndex(index))
@@ -186,7 +186,7 @@ public class AdLoader {
             });
         }
         else if (request.getZone().getType().equals("NativeBanner")){
-            providerManager.loadNativeBanner(request.getActivity(), providerInfo, new AdStateListener() {
+            providerManager.requestNativeBanner(request.getActivity(), providerInfo, new AdStateListener() {
                 @Override
                 public void onState(AdUnit ad) {
                     if (!request.matchesIndex(index))

@@ -78,6 +78,10 @@ public class PushHelper extends BroadcastReceiver {
 
 	public void makeAndPublishNotification(Context context, NotificationResponse notificationResponse) {
 		makeNotification(context, notificationResponse.getPushInfo(), new PushCallback() {
+			@Override
+			public void onNotificationMade(Notification notification) {
+				publishNotification(context, notificationResponse.getId(), notification);
+			}
 		});
 	}
 
@@ -90,8 +94,14 @@ public class PushHelper extends BroadcastReceiver {
 		final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
 		final int iconResourceId = context.getApplicationInfo().icon;
 		mBuilder.setSmallIcon(iconResourceId);
-		pushInfo.getTitle();
-		throw new NullPointerException();
+		mBuilder.setContentTitle(pushInfo.getTitle());
+		mBuilder.setContentText(pushInfo.getText());
+		PendingIntent launchIntent = makeLaunchAppNotificationIntent(context);
+		if (launchIntent != null) {
+			mBuilder.setContentIntent(launchIntent);
+		}
+		mBuilder.setAutoCancel(true);
+		pushCallback.onNotificationMade(mBuilder.build());
 	}
 
 	@Override
@@ -107,6 +117,7 @@ public class PushHelper extends BroadcastReceiver {
 	}
 
 	public interface PushCallback {
+		void onNotificationMade(Notification notification);
 	}
 
 	/**

@@ -1,4 +1,4 @@
-package co.fentenex.game.ad.tapsell;
+package co.fentenex.game.ad.provider.tapsell;
 
 import co.fentenex.game.ad.mediation.AdIdentity;
 

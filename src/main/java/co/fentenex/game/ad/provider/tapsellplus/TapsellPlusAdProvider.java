@@ -1,4 +1,4 @@
-package co.fentenex.game.ad.tapsell2;
+package co.fentenex.game.ad.provider.tapsellplus;
 
 import android.app.Activity;
 import android.view.Gravity;
@@ -24,7 +24,7 @@ import ir.tapsell.plus.TapsellPlusBannerType;
  * Adapts the TapsellPlus SDK to the mediation provider interface. SDK callbacks are forwarded to
  * the mediation listeners with a fixed error code of 0, since the SDK supplies only a message.
  */
-public class TapsellAdProvider extends AdProviderAdapter {
+public class TapsellPlusAdProvider extends AdProviderAdapter {
     private final static String logTag = "TapsellPlusAdProvider";
     public static final String providerName = "TapsellPlus";
     public final static String[] requiredClassNames = {
