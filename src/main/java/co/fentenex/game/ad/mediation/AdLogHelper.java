@@ -31,7 +31,7 @@ public class AdLogHelper {
         adLogRequest.setResponse(response);
 
         HttpRequest httpRequest = new HttpRequest()
-                .post("https://sdk.mediation.example/api/ad/log/new")
+                .post(FenteNex.getServerAddress() + "/api/ad/log/new")
                 .body(JsonHelper.getGson().toJson(adLogRequest));
         HttpCallback callback = new HttpCallback() {
             @Override
