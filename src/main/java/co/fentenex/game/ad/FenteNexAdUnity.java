@@ -68,7 +68,13 @@ public class FenteNexAdUnity {
                 FrameLayout bannerViewContainer = UnityPlayer.currentActivity
                         .findViewById(android.R.id.content)
                         .findViewWithTag(BANNER_VIEW_TAG);
-                // first banner: build the container and place it once, using the position and
+                // e.g. position 1 with alignment 4 gives TOP|RIGHT; any other code centres the
+                // banner on that axis.
+                int result = position == POSITION_TOP ? Gravity.TOP :
+                        position == POSITION_BOTTOM ? Gravity.BOTTOM : Gravity.CENTER;
+                result |= alignment == ALIGN_RIGHT ? Gravity.RIGHT :
+                        alignment == ALIGN_LEFT ? Gravity.LEFT : Gravity.CENTER;
+                // first banner: build the container and place it, using the position and
                 // alignment codes.
                 if (bannerViewContainer == null) {
                     bannerViewContainer = new FrameLayout(activity);
@@ -76,19 +82,13 @@ public class FenteNexAdUnity {
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
                     bannerViewContainer.addView(bannerView, layoutParams);
 
-                    // e.g. position 1 with alignment 4 gives TOP|RIGHT; any other code centres the
-                    // banner on that axis.
-                    int result = position == POSITION_TOP ? Gravity.TOP :
-                            position == POSITION_BOTTOM ? Gravity.BOTTOM : Gravity.CENTER;
-                    result |= alignment == ALIGN_RIGHT ? Gravity.RIGHT :
-                            alignment == ALIGN_LEFT ? Gravity.LEFT : Gravity.CENTER;
                     FrameLayout.LayoutParams bannerViewContainerLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, result);
 
                     activity.addContentView(bannerViewContainer, bannerViewContainerLayoutParams);
                 } else {
-                    // container already exists: the old banner is swapped out, but the container
-                    // keeps the gravity from its first placement, so the new position and
-                    // alignment are not applied.
+                    // container already exists: the old banner is swapped out, and the container
+                    // is moved to the new position and alignment.
+                    bannerViewContainer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, result));
                     bannerViewContainer.removeAllViews();
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -9,6 +9,7 @@ import co.fentenex.game.ad.listener.base.ViewListener;
 import co.fentenex.game.ad.mediation.AdIdentity;
 import co.fentenex.game.ad.mediation.AdItem;
 import co.fentenex.game.ad.mediation.AdProviderAdapter;
+import co.fentenex.game.ad.provider.model.AdUnit;
 import co.calnovik.game.core.AbrApplication;
 import co.calnovik.game.core.helper.LogHelper;
 import co.calnovik.game.core.response.ad.AdProviderResponse;
@@ -22,6 +23,8 @@ import ir.tapsell.sdk.TapsellShowOptions;
 import ir.tapsell.sdk.bannerads.TapsellBannerType;
 import ir.tapsell.sdk.bannerads.TapsellBannerView;
 import ir.tapsell.sdk.bannerads.TapsellBannerViewEventListener;
+import ir.tapsell.sdk.nativeads.TapsellNativeBannerAdLoadListener;
+import ir.tapsell.sdk.nativeads.TapsellNativeBannerManager;
 
 /**
  * Tapsell mediation adapter: loaded ads are kept as TapsellAdInfo ids and shown through
@@ -56,7 +59,30 @@ public class TapsellAdProvider extends AdProviderAdapter {
 
   @Override
   public void requestNativeBanner(Activity activity, ZoneProviderInfo zoneProviderInfo, AdStateListener nativeListener) {
+    final String providerZoneId = zoneProviderInfo.getProviderZoneId();
+    TapsellNativeBannerManager.getAd(activity, providerZoneId, new TapsellNativeBannerAdLoadListener() {
+      @Override
+      public void onRequestFilled(String adId) {
+        // bindNativeBanner later passes this ad id and zone id back to Tapsell.
+        nativeListener.onState(new AdUnit(providerZoneId, adId));
+      }
 
+      @Override
+      public void onNoAdAvailable() {
+        nativeListener.onNoAdAvailable();
+      }
+
+      @Override
+      public void onNoNetwork() {
+        nativeListener.onNoNetwork();
+      }
+
+      @Override
+      public void onError(String error) {
+        LogHelper.e(LOG_TAG, "loading tapsell native banner error: " + error + " zone id: " + providerZoneId);
+        nativeListener.onErrorCode(0);
+      }
+    });
   }
 
   @Override

@@ -1,0 +1,6 @@
+// Stand-in for the AdMob SDK (not the real one): only what the AdMob adapter calls.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Tapsell SDK (not the real one): only what the Tapsell adapter and the native
+// banner helper call.
+package ir.tapsell.sdk;
+
+public interface TapsellAdShowListener {
+    void onOpened();
+
+    void onClosed();
+
+    void onError(String error);
+
+    void onRewarded(boolean completed);
+}
