@@ -87,10 +87,13 @@ public class AdProviderManager extends AdProviderAdapter {
 
     /**
      * Config entries with no registered provider are skipped, because prepareProvider returns null
-     * for them.
+     * for them. Before the ad config arrives there is nothing to load; observeConfig loads then.
      */
     private void loadProviders(Activity activity) {
-        Map<String, AdProviderResponse> providerResponseMap = configManager.getConfig().getAdConfig().getProviders();
+        AdConfigResponse adConfig = configManager.getConfig().getAdConfig();
+        if(adConfig == null)
+            return ;
+        Map<String, AdProviderResponse> providerResponseMap = adConfig.getProviders();
         if(providerResponseMap == null || providerResponseMap.isEmpty())
             return ;
         for(Map.Entry<String, AdProviderResponse> responseItem : providerResponseMap.entrySet())
