@@ -3,6 +3,7 @@ package co.fentenex.game.ad;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -66,7 +67,7 @@ public class FenteNexAdTest {
     }
 
     @Test
-    public void gamesOwnProviderServesItsZone() {
+    public void gamesOwnProviderServesItsZone() throws Exception {
         FenteNexAd.getAdManager().getProviderManager()
                 .addProvider("GameNetwork", new AdFixtures.OwnProvider("fill"));
         Recorder recorder = new Recorder();
@@ -76,6 +77,10 @@ public class FenteNexAdTest {
         recorder.item.show(activity, recorder);
 
         assertEquals(asList("loaded GameNetwork", "opened", "closed"), recorder.calls);
+        // the item's key, provider and the id the network gave, ties its logs together
+        TestServer.waitUntil(() -> AdFixtures.adLog(server, "own", "GameNetwork", "Closed") != null);
+        assertTrue(AdFixtures.adLog(server, "own", "GameNetwork", "Loaded").contains("GameNetwork:game-zone"));
+        assertTrue(AdFixtures.adLog(server, "own", "GameNetwork", "Closed").contains("GameNetwork:game-zone"));
     }
 
     private static List<String> unityHeard() {
