@@ -2,7 +2,6 @@ package co.fentenex.game.ad;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -49,9 +48,9 @@ public class FenteNexAdTest {
         FenteNexAd.requestAd(activity, "waterfall", recorder);
 
         assertEquals(asList("loaded TapsellPlus"), recorder.calls);
-        TestServer.waitUntil(
-                () -> AdFixtures.adLog(server, "waterfall", "TapsellPlus", "Loaded") != null);
-        assertNotNull(AdFixtures.adLog(server, "waterfall", "Tapsell", "Error"));
+        // logs are sent one by one, and may arrive in any order
+        TestServer.waitUntil(() -> AdFixtures.adLog(server, "waterfall", "TapsellPlus", "Loaded") != null
+                && AdFixtures.adLog(server, "waterfall", "Tapsell", "Error") != null);
     }
 
     @Test
@@ -78,7 +77,8 @@ public class FenteNexAdTest {
 
         assertEquals(asList("loaded GameNetwork", "opened", "closed"), recorder.calls);
         // the item's key, provider and the id the network gave, ties its logs together
-        TestServer.waitUntil(() -> AdFixtures.adLog(server, "own", "GameNetwork", "Closed") != null);
+        TestServer.waitUntil(() -> AdFixtures.adLog(server, "own", "GameNetwork", "Loaded") != null
+                && AdFixtures.adLog(server, "own", "GameNetwork", "Closed") != null);
         assertTrue(AdFixtures.adLog(server, "own", "GameNetwork", "Loaded").contains("GameNetwork:game-zone"));
         assertTrue(AdFixtures.adLog(server, "own", "GameNetwork", "Closed").contains("GameNetwork:game-zone"));
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import co.calnovik.game.core.FenteNex;
+import co.fentenex.testing.AdFixtures;
 import co.fentenex.testing.TestServer;
 
 import com.unity3d.player.UnityPlayer;
@@ -33,8 +33,7 @@ public class FenteNexAdUnityBannerTest {
 
     @Test
     public void bannerIsPlacedMovedHiddenAndShown() throws Exception {
-        TestServer.waitUntil(() -> FenteNex.getFenteNexManager().getRuntimeInfoManager()
-                .getConfigManager().getConfig().getAdConfig() != null);
+        AdFixtures.waitForConfig();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UnityPlayer.currentActivity = activity;
         ViewGroup content = activity.findViewById(android.R.id.content);

@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import co.calnovik.game.core.FenteNex;
 import co.fentenex.game.ad.FenteNexAd;
 import co.fentenex.game.ad.R;
+import co.fentenex.testing.AdFixtures;
 import co.fentenex.testing.TestServer;
 
 import org.junit.BeforeClass;
@@ -27,8 +27,7 @@ public class MediationBannerViewBeforeInitTest {
 
     @Test
     public void bannerMadeBeforeInitialiseLoadsWhenInitialised() throws Exception {
-        TestServer.waitUntil(() -> FenteNex.getFenteNexManager().getRuntimeInfoManager()
-                .getConfigManager().getConfig().getAdConfig() != null);
+        AdFixtures.waitForConfig();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MediationBannerView view = new MediationBannerView(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.tapsell_mediator_zone_id, "tapsell-banner").build());

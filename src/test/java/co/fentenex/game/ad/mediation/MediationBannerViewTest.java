@@ -5,9 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.TextView;
 
-import co.calnovik.game.core.FenteNex;
 import co.fentenex.game.ad.FenteNexAd;
 import co.fentenex.game.ad.R;
+import co.fentenex.testing.AdFixtures;
 import co.fentenex.testing.TestServer;
 
 import org.junit.BeforeClass;
@@ -26,8 +26,7 @@ public class MediationBannerViewTest {
 
     @Test
     public void bannerFromLayoutAttributesFills() throws Exception {
-        TestServer.waitUntil(() -> FenteNex.getFenteNexManager().getRuntimeInfoManager()
-                .getConfigManager().getConfig().getAdConfig() != null);
+        AdFixtures.waitForConfig();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FenteNexAd.initialize(activity);
 

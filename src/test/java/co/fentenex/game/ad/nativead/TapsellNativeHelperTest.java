@@ -6,11 +6,11 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import co.calnovik.game.core.FenteNex;
 import co.fentenex.game.ad.FenteNexAd;
 import co.fentenex.game.ad.R;
 import co.fentenex.game.ad.listener.NativeListener;
 import co.fentenex.game.ad.provider.model.AdUnit;
+import co.fentenex.testing.AdFixtures;
 import co.fentenex.testing.TestServer;
 
 import org.junit.BeforeClass;
@@ -29,8 +29,7 @@ public class TapsellNativeHelperTest {
 
     @Test
     public void nativeBannerLoadsBuildsAndBinds() throws Exception {
-        TestServer.waitUntil(() -> FenteNex.getFenteNexManager().getRuntimeInfoManager()
-                .getConfigManager().getConfig().getAdConfig() != null);
+        AdFixtures.waitForConfig();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FenteNexAd.initialize(activity);
         AdUnit[] loaded = new AdUnit[1];
