@@ -360,7 +360,8 @@ public class AdLoader {
         // returns false if the request was already finished
         boolean finish(boolean successful, boolean shouldReport) {
             // The check and the flip happen under one lock, so only the first of the success,
-            // error or timeout paths notifies listeners and frees the zone.
+            // error or timeout paths notifies listeners and frees the zone; the zone set itself is
+            // changed under the loader's lock, as in startLoading.
             synchronized (this) {
                 if (isFinished()) {
                     return false;
@@ -368,12 +369,15 @@ public class AdLoader {
                     finished = true;
                     // Freed here so that a new load of the same zone can start once this one has
                     // ended.
-                    loadingZones.remove(zoneId);
+                    synchronized (AdLoader.this) {
+                        loadingZones.remove(zoneId);
+                    }
                     if (shouldReport) {
                         String actionType = successful ? "abr_load_ad" : "abr_not_available_ad";
                         // Reports the provider at the current index, which is the one that ended
-                        // the request.
-                        AdAnalyticsEvent analyticsEvent = new AdAnalyticsEvent(actionType, zone.getType(), zoneId, getCurrentProvider().getProvider());
+                        // the request, or none when the zone has no providers.
+                        ZoneProviderInfo provider = getCurrentProvider();
+                        AdAnalyticsEvent analyticsEvent = new AdAnalyticsEvent(actionType, zone.getType(), zoneId, provider == null ? null : provider.getProvider());
                         analyticsManager.reportEvent(analyticsEvent);
                     }
                     return true;

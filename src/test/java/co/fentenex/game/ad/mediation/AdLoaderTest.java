@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import co.calnovik.game.core.helper.JsonHelper;
+import co.calnovik.game.core.response.ad.AdZoneResponse;
 import co.fentenex.game.ad.FenteNexAd;
 import co.fentenex.standin.MediationServer;
 import co.fentenex.testing.AdFixtures;
@@ -63,6 +65,12 @@ public class AdLoaderTest {
         assertEquals(asList("no ad"), load("unconfigured").calls);
         TestServer.waitUntil(() -> error("unconfigured", "TraxnetPlus") != null);
         assertTrue(error("unconfigured", "TraxnetPlus").contains("104"));
+        // the loader itself, handed a zone with no providers, ends it as no ad
+        Recorder empty = new Recorder();
+        new AdLoader(FenteNexAd.getAdManager().getProviderManager()).loadAd(activity,
+                JsonHelper.getGson().fromJson("{\"type\":\"Interstitial\",\"providers\":[]}",
+                        AdZoneResponse.class), "empty", empty);
+        assertEquals(asList("no ad"), empty.calls);
     }
 
     @Test
