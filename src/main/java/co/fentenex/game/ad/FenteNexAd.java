@@ -10,6 +10,7 @@ import co.calnovik.game.core.FenteNex;
 import co.calnovik.game.core.NoProguard;
 import co.calnovik.game.core.helper.LogHelper;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Observer;
 import java.util.Set;
@@ -56,6 +57,10 @@ public class FenteNexAd implements NoProguard {
         observers.add(observer);
     }
 
+    public static void deleteObserver(Observer observer) {
+        observers.remove(observer);
+    }
+
     private static void ensureInitialized() {
         if (adManager == null) {
             throw new IllegalStateException("FenteNex SDK is not initialized. " +
@@ -76,7 +81,8 @@ public class FenteNexAd implements NoProguard {
 
 
     private static void notifyObservers() {
-        for (Observer observer : observers) {
+        // a copy, since an observer may delete itself, or another one, while it is notified
+        for (Observer observer : new ArrayList<>(observers)) {
             observer.update(null, null);
         }
     }

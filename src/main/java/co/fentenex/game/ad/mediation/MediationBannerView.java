@@ -21,8 +21,8 @@ import java.util.Observer;
 
 /**
  * A layout that loads one banner into itself and keeps it; once filled it never loads again. It
- * observes both FenteNexAd and the config manager, so a load deferred before initialization or
- * config arrival is retried.
+ * observes both FenteNexAd and the config manager until it is taken off screen, so a load deferred
+ * before initialization or config arrival is retried.
  */
 public class MediationBannerView extends FrameLayout implements Observer, NoProguard {
     private static final String TAG = "TapsellMediationBanner";
@@ -101,6 +101,7 @@ public class MediationBannerView extends FrameLayout implements Observer, NoProg
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs, R.styleable.FenteNexBannerView, defStyleAttr, 0);
         zoneId = a.getString(R.styleable.FenteNexBannerView_tapsell_mediator_zone_id);
+        a.recycle();
     }
 
     private void startObserving() {
@@ -120,6 +121,28 @@ public class MediationBannerView extends FrameLayout implements Observer, NoProg
 
     private boolean isObserving() {
         return observing;
+    }
+
+    /** Observes again when the view comes back on screen after a detach. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        FenteNexAd.addObserver(this);
+        startObserving();
+    }
+
+    /**
+     * A view taken off screen, for example when its activity is destroyed, stops observing, so
+     * the static observables do not keep it and its activity.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        FenteNexAd.deleteObserver(this);
+        if (isObserving()) {
+            FenteNexAd.getAdManager().getConfigManager2().deleteObserver(this);
+            observing = false;
+        }
     }
 
     private void loadPendingBanner() {
