@@ -35,8 +35,8 @@ public class UnityAdProvider extends AdProviderAdapter {
             "com.unity3d.ads.UnityAds"
     };
     /**
-     * Holds one pending show per placement id; showing the same placement again replaces the
-     * earlier request and callback.
+     * Holds one pending show per placement id until it finishes; showing the same placement again
+     * replaces the earlier request and callback.
      */
     private Map<String, AdShowRequest> pendingAds = new HashMap<>();
 
@@ -158,7 +158,8 @@ public class UnityAdProvider extends AdProviderAdapter {
     }
 
     public void onAdFinish(String placementId, UnityAds.FinishState state) {
-        AdShowRequest adShowRequest = pendingAds.get(placementId);
+        // a finished show is no longer pending
+        AdShowRequest adShowRequest = pendingAds.remove(placementId);
         if (adShowRequest == null) return;
         final AdLifecycleListener listener = adShowRequest.getCallback();
         if (listener == null) return;
