@@ -50,6 +50,6 @@ public class HttpResponse implements NoProguard {
 
     @Override
     public String toString() {
-        return "code: " + getStatusCode() + " body: " + getBody().string();
+        return "code: " + getStatusCode() + " body: " + (getBody() == null ? null : getBody().string());
     }
 }

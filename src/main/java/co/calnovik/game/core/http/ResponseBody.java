@@ -61,9 +61,13 @@ public class ResponseBody implements NoProguard {
         this.contentType = contentType;
     }
 
+    /** Null when the body's bytes could not be read; the constructor logs that failure. */
     public String string(){
+        if (getBytes() == null) {
+            return null;
+        }
         try {
-            // UTF-8 is always available on Java, so the null branch is not reached in practice.
+            // UTF-8 is always available on Java, so the catch branch is not reached in practice.
             return new String(getBytes(), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             return null;
