@@ -32,7 +32,7 @@ public class AdLoader {
     private static final String TAG = "AdLoader";
     private AdProviderManager providerManager;
     /**
-     * Zone ids currently loading; added in startLoading and removed only in AdRequest2.finish.
+     * Zone ids currently loading; added in startLoading and removed only in AdRequest.finish.
      */
     private Set<String> loadingZones;
     private AnalyticsManager analyticsManager;
@@ -53,7 +53,7 @@ public class AdLoader {
      * -100 is treated as no network: the whole request ends with onNoNetwork, tries no further
      * providers and sends no analytics event. Any other code falls through to the next provider.
      */
-    private void onProviderError(int errorCode, AdRequest2 request) {
+    private void onProviderError(int errorCode, AdRequest request) {
         if (errorCode == -100) {
             if (request.finish(false, false)) {
                 request.getCallback().onNoNetwork();
@@ -67,7 +67,7 @@ public class AdLoader {
      * When no provider remains, the request finishes as unavailable and reports once. If finish
      * returns false, another path already ended the request, so nothing more is sent.
      */
-    private void onProviderFailed(AdRequest2 request) {
+    private void onProviderFailed(AdRequest request) {
         if (request.getCurrentProvider() == null || !request.nextProvider()) {
             if (request.finish(false, true)) {
                 reportNotAvailable(request.getZoneId());
@@ -99,7 +99,7 @@ public class AdLoader {
      * Loads from the provider at the current index. A provider with a timeout of zero or less gets
      * no timeout at all.
      */
-    private void requestFromProvider(final AdRequest2 request) {
+    private void requestFromProvider(final AdRequest request) {
         final ZoneProviderInfo providerInfo = request.getCurrentProvider();
         if (providerInfo == null) {
             onProviderFailed(request);
@@ -120,11 +120,11 @@ public class AdLoader {
         final Handler handler = new Handler(Looper.getMainLooper());
         if (providerInfo.getTimeOut() > 0)
             handler.postDelayed(timeoutTask, providerInfo.getTimeOut());
-        final String zoneId = request.getZone().getType();
+        final String zoneType = request.getZone().getType();
         // callbacks from a provider that was already given up on are ignored
         final int index = request.getProviderIndex();
-        if (request.getZone().getType().equals("Banner"   )) {
-            providerManager.requestBanner(request.getActivity(), zoneId, providerInfo, new ViewListener() {
+        if (request.getZone().getType().equals(AdType.BANNER)) {
+            providerManager.requestBanner(request.getActivity(), zoneType, providerInfo, new ViewListener() {
                 @Override
                 public void onViewReady(View view) {
                     if (!request.matchesIndex(index)) {
@@ -153,9 +153,9 @@ public class AdLoader {
 
 
             });
-        } else if (request.getZone().getType().equals("Interstitial") || request.getZone().getType().equals("RewardedVideo"))
+        } else if (request.getZone().getType().equals(AdType.INTERSTITIAL) || request.getZone().getType().equals(AdType.REWARDED_VIDEO))
         {
-            providerManager.requestInterstitial(request.getActivity(), zoneId, providerInfo, new LoadListener() {
+            providerManager.requestInterstitial(request.getActivity(), zoneType, providerInfo, new LoadListener() {
                 @Override
                 public void onResponse(AdIdentity source) {
                     if (!request.matchesIndex(index))
@@ -185,7 +185,7 @@ public class AdLoader {
                 }
             });
         }
-        else if (request.getZone().getType().equals("NativeBanner")){
+        else if (request.getZone().getType().equals(AdType.NATIVE_BANNER)){
             providerManager.requestNativeBanner(request.getActivity(), providerInfo, new AdStateListener() {
                 @Override
                 public void onState(AdUnit ad) {
@@ -249,7 +249,7 @@ public class AdLoader {
      * loading.
      */
     public void loadAd(Activity activity, AdZoneResponse zoneResponse, String zoneId, RequestListener listener) {
-        if (!zoneResponse.getType().equals("Interstitial") && !zoneResponse.getType().equals("RewardedVideo")) {
+        if (!zoneResponse.getType().equals(AdType.INTERSTITIAL) && !zoneResponse.getType().equals(AdType.REWARDED_VIDEO)) {
             listener.onRequestError(100, "This zone is not interstitial or rewarded video!");
             return;
         }
@@ -258,7 +258,7 @@ public class AdLoader {
             listener.onRequestError(2, "This zone is already being loaded!");
             return;
         }
-        requestFromProvider(new AdRequest2(activity, listener, zoneResponse, zoneId));
+        requestFromProvider(new AdRequest(activity, listener, zoneResponse, zoneId));
     }
 
     /**
@@ -270,7 +270,7 @@ public class AdLoader {
             listener.onErrorCode(2);
             return;
         }
-        requestFromProvider(new AdRequest2(activity, listener, zoneResponse, zoneId));
+        requestFromProvider(new AdRequest(activity, listener, zoneResponse, zoneId));
     }
 
     public void loadNativeBanner(Activity activity, AdZoneResponse zoneResponse, String zoneId, AdStateListener adStateListener){
@@ -279,14 +279,14 @@ public class AdLoader {
             adStateListener.onErrorCode(2);
             return;
         }
-        requestFromProvider(new AdRequest2(activity, adStateListener, zoneResponse, zoneId));
+        requestFromProvider(new AdRequest(activity, adStateListener, zoneResponse, zoneId));
     }
 
     /**
      * State of one load across providers. providerIndex only moves forward, and finished flips
      * once.
      */
-    protected class AdRequest2 {
+    protected class AdRequest {
 
         private Activity activity;
         private FillErrorListener callback;
@@ -295,7 +295,7 @@ public class AdLoader {
         private boolean finished = false;
         private final String zoneId;
 
-        AdRequest2(Activity activity, FillErrorListener callback, AdZoneResponse zone, String zoneId) {
+        AdRequest(Activity activity, FillErrorListener callback, AdZoneResponse zone, String zoneId) {
             this.activity = activity;
             this.callback = callback;
             this.zone = zone;
