@@ -174,7 +174,7 @@ public class AdManager implements AdMarker {
         return providerManager;
     }
 
-    ConfigManager getConfigManager2() {
+    ConfigManager getConfigManager() {
         return configManager;
     }
 

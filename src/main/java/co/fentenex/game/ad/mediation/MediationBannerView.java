@@ -107,7 +107,7 @@ public class MediationBannerView extends FrameLayout implements Observer, NoProg
     private void startObserving() {
         // The observing flag keeps this view from registering with the config manager twice.
         if (!isObserving() && FenteNexAd.isInitialized()) {
-            FenteNexAd.getAdManager().getConfigManager2().addObserver(this);
+            FenteNexAd.getAdManager().getConfigManager().addObserver(this);
             observing = true;
         }
     }
@@ -140,7 +140,7 @@ public class MediationBannerView extends FrameLayout implements Observer, NoProg
         super.onDetachedFromWindow();
         FenteNexAd.deleteObserver(this);
         if (isObserving()) {
-            FenteNexAd.getAdManager().getConfigManager2().deleteObserver(this);
+            FenteNexAd.getAdManager().getConfigManager().deleteObserver(this);
             observing = false;
         }
     }

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 6: a banner view from a layout's attributes loads its zone and shows the banner; a banner
+ * A banner view from a layout's attributes loads its zone and shows the banner; a banner
  * whose screen is gone no longer observes the config.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +47,7 @@ public class MediationBannerViewTest {
         AdFixtures.waitForConfig();
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
         FenteNexAd.initialize(screen.get());
-        ConfigManager config = FenteNexAd.getAdManager().getConfigManager2();
+        ConfigManager config = FenteNexAd.getAdManager().getConfigManager();
         int before = config.countObservers();
         MediationBannerView view = new MediationBannerView(screen.get());
         view.setZoneId("tapsell-banner");
