@@ -61,16 +61,16 @@ public class AdProviderManager extends AdProviderAdapter {
      * again. After initProvider it may still be unavailable, so callers check isAvailable again.
      */
     private AdProviderAdapter prepareProvider(String provider, Activity activity) {
-        AdProviderAdapter provider1 = providers.get(provider);
-        if(provider1 != null && !provider1.isAvailable()) {
+        AdProviderAdapter adProvider = providers.get(provider);
+        if(adProvider != null && !adProvider.isAvailable()) {
             AdProviderResponse providerResponse = getProviderResponse(provider);
             if(providerResponse == null) {
                 LogHelper.d(TAG, "Provider not found: " + provider);
                 return null;
             }
-            provider1.initProvider(activity, providerResponse);
+            adProvider.initProvider(activity, providerResponse);
         }
-        return provider1;
+        return adProvider;
     }
 
     /**
@@ -128,15 +128,15 @@ public class AdProviderManager extends AdProviderAdapter {
      * These names are the keys that config and zone info must use to reach each provider.
      */
     private void registerDefaultProviders() {
-        registerProvider("TapsellPlus", TapsellPlusAdProvider.requiredClassNames,
+        registerProvider(TapsellPlusAdProvider.providerName, TapsellPlusAdProvider.requiredClassNames,
                 TapsellPlusAdProvider.class);
-        registerProvider("TraxnetPlus", TraxnetAdProvider.requiredClassNames,
+        registerProvider(TraxnetAdProvider.providerName, TraxnetAdProvider.requiredClassNames,
                 TraxnetAdProvider.class);
-        registerProvider("AdMob", AdmobAdProvider.REQUIRED_CLASSES,
+        registerProvider(AdmobAdProvider.PROVIDER_NAME, AdmobAdProvider.REQUIRED_CLASSES,
                 AdmobAdProvider.class);
-        registerProvider("Unity", UnityAdProvider.requiredClassNames,
+        registerProvider(UnityAdProvider.providerName, UnityAdProvider.requiredClassNames,
                 UnityAdProvider.class);
-        registerProvider("Tapsell", TapsellAdProvider.REQUIRED_CLASSES,
+        registerProvider(TapsellAdProvider.PROVIDER_NAME, TapsellAdProvider.REQUIRED_CLASSES,
                 TapsellAdProvider.class);
     }
 
@@ -217,12 +217,12 @@ public class AdProviderManager extends AdProviderAdapter {
     /**
      * Used for request Interstitial Ads
      * @param activity The context for Ad
-     * @param zoneId The zoneId
+     * @param type The zone's type
      * @param zoneInfo WHich provider is used to request this ad
      * @param loadListener Callback for Interstitial request
      */
     @Override
-    public void requestInterstitial(final Activity activity, final String zoneId, final ZoneProviderInfo zoneInfo, final LoadListener loadListener) {
+    public void requestInterstitial(final Activity activity, final String type, final ZoneProviderInfo zoneInfo, final LoadListener loadListener) {
         activityRef = new WeakReference<>(activity);
         String provider = zoneInfo.getProvider();
         final AdProviderAdapter adProvider = prepareProvider(provider, activity);
@@ -237,7 +237,7 @@ public class AdProviderManager extends AdProviderAdapter {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                adProvider.requestInterstitial(activity, zoneId, zoneInfo, loadListener);
+                adProvider.requestInterstitial(activity, type, zoneInfo, loadListener);
             }
         });
     }
@@ -245,12 +245,12 @@ public class AdProviderManager extends AdProviderAdapter {
     /**
      * Requests a banner from the provider of the zone.
      * @param activity The Context
-     * @param zoneId Provider Zone Id
+     * @param type The zone's type
      * @param zoneInfo Provider detail
      * @param viewListener ViewState Listener
      */
     @Override
-    public void requestBanner(final Activity activity, final String zoneId, final ZoneProviderInfo zoneInfo, final ViewListener viewListener) {
+    public void requestBanner(final Activity activity, final String type, final ZoneProviderInfo zoneInfo, final ViewListener viewListener) {
         activityRef = new WeakReference<>(activity);
         String provider = zoneInfo.getProvider();
         final AdProviderAdapter adProvider = prepareProvider(provider, activity);
@@ -265,7 +265,7 @@ public class AdProviderManager extends AdProviderAdapter {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                adProvider.requestBanner(activity, zoneId, zoneInfo, viewListener);
+                adProvider.requestBanner(activity, type, zoneInfo, viewListener);
             }
         });
     }
