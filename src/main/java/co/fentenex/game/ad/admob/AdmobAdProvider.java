@@ -11,6 +11,7 @@ import co.fentenex.game.ad.listener.base.ViewListener;
 import co.fentenex.game.ad.mediation.AdIdentity;
 import co.fentenex.game.ad.mediation.AdItem;
 import co.fentenex.game.ad.mediation.AdProviderAdapter;
+import co.fentenex.game.ad.mediation.AdType;
 import co.calnovik.game.core.helper.LogHelper;
 import co.calnovik.game.core.response.ad.AdProviderResponse;
 import co.calnovik.game.core.response.ad.ZoneProviderInfo;
@@ -104,7 +105,7 @@ public class AdmobAdProvider extends AdProviderAdapter {
 
     // zone ids carry the ad unit's '/' separators as '_'
     adUnitId = adUnitId.replace("_", "/");
-    Log.d("AdmobAdProvider", "Admob: unitId is : "+adUnitId);
+    Log.d(LOG_TAG, "Admob: unitId is : "+adUnitId);
     AdRequest adRequest = new AdRequest.Builder().build();
 
 
@@ -166,8 +167,8 @@ public class AdmobAdProvider extends AdProviderAdapter {
     AdIdentity adIdentity = item.getSource();
 
     if (adIdentity instanceof AdmobRewardedInfo) {
-      AdmobRewardedInfo admobInterstitialInfo = (AdmobRewardedInfo) adIdentity;
-      RewardedAd rewardedAd = admobInterstitialInfo.getRewardedAd();
+      AdmobRewardedInfo admobRewardedInfo = (AdmobRewardedInfo) adIdentity;
+      RewardedAd rewardedAd = admobRewardedInfo.getRewardedAd();
 
       // A show failure reaches the listener as onOpenError with AdMob's code; onOpened is not
       // called then.
@@ -205,15 +206,15 @@ public class AdmobAdProvider extends AdProviderAdapter {
     // Only "Interstitial" and "RewardedVideo" are shown; any other type gets no listener callback
     // at all, and a null type throws.
     String type = item.getType();
-    if (type.equals("Interstitial")) {
+    if (type.equals(AdType.INTERSTITIAL)) {
       showInterstitialAd(item, listener);
-    } else if (type.equals("RewardedVideo")) {
+    } else if (type.equals(AdType.REWARDED_VIDEO)) {
       showRewardedAd(activity, item, listener);
     }
   }
 
   @Override
-  public void requestInterstitial(Activity activity, String type, ZoneProviderInfo zoneProviderInfo, LoadListener nativeListener) {
+  public void requestInterstitial(Activity activity, String type, ZoneProviderInfo zoneProviderInfo, LoadListener loadListener) {
     String adUnitId = zoneProviderInfo.getProviderZoneId();
 
     // Same '_' to '/' mapping as requestBanner, e.g. "a_b_c" becomes "a/b/c".
@@ -222,7 +223,7 @@ public class AdmobAdProvider extends AdProviderAdapter {
     AdRequest adRequest = new AdRequest.Builder().build();
 
     // Every type other than "Interstitial" is loaded as a rewarded ad.
-    if (type.equals("Interstitial")) {
+    if (type.equals(AdType.INTERSTITIAL)) {
       InterstitialAd interstitialAd = new InterstitialAd(activity);
 
       interstitialAd.setAdUnitId(adUnitId);
@@ -232,7 +233,7 @@ public class AdmobAdProvider extends AdProviderAdapter {
           // The loaded ad is wrapped so showInterstitialAd can find it again through
           // AdItem.getSource.
           AdmobInterstitialInfo adIdentity = new AdmobInterstitialInfo(interstitialAd);
-          nativeListener.onResponse(adIdentity);
+          loadListener.onResponse(adIdentity);
         }
 
         @Override
@@ -242,7 +243,7 @@ public class AdmobAdProvider extends AdProviderAdapter {
                   "Failed to load Admob interstitial ad (code: %d, message: %s)",
                   adError.getCode(),
                   adError.getMessage()));
-          nativeListener.onLoadError(adError.getCode(), adError.getMessage());
+          loadListener.onLoadError(adError.getCode(), adError.getMessage());
         }
       });
 
@@ -255,7 +256,7 @@ public class AdmobAdProvider extends AdProviderAdapter {
         @Override
         public void onRewardedAdLoaded() {
           AdmobRewardedInfo admobRewardedInfo = new AdmobRewardedInfo(rewardedAd);
-          nativeListener.onResponse(admobRewardedInfo);
+          loadListener.onResponse(admobRewardedInfo);
         }
 
         @Override
@@ -265,7 +266,7 @@ public class AdmobAdProvider extends AdProviderAdapter {
                   "Failed to load Admob rewarded ad (code: %d, message: %s)",
                   adError.getCode(),
                   adError.getMessage()));
-          nativeListener.onLoadError(adError.getCode(), adError.getMessage());
+          loadListener.onLoadError(adError.getCode(), adError.getMessage());
         }
       });
     }

@@ -11,6 +11,7 @@ import co.fentenex.game.ad.listener.base.ViewListener;
 import co.fentenex.game.ad.mediation.AdIdentity;
 import co.fentenex.game.ad.mediation.AdItem;
 import co.fentenex.game.ad.mediation.AdProviderAdapter;
+import co.fentenex.game.ad.mediation.AdType;
 import co.calnovik.game.core.helper.LogHelper;
 import co.calnovik.game.core.response.ad.AdProviderResponse;
 import co.calnovik.game.core.response.ad.ZoneProviderInfo;
@@ -96,7 +97,7 @@ public class TraxnetAdProvider extends AdProviderAdapter {
             ZoneProviderInfo zoneProviderInfo,
             final LoadListener listener
     ) {
-        ee.traxnet.plus.AdRequestCallback requestCallback = new AdRequestCallback() {
+        AdRequestCallback requestCallback = new AdRequestCallback() {
             @Override
             public void response() {
                 listener.onResponse(AdIdentity.createDefault());
@@ -115,9 +116,9 @@ public class TraxnetAdProvider extends AdProviderAdapter {
 
         // Only "Interstitial" and "RewardedVideo" issue a request; other adType values leave the
         // listener without any callback.
-        if (adType.equals("Interstitial")) {
+        if (adType.equals(AdType.INTERSTITIAL)) {
             TraxnetPlus.requestInterstitial(activity, zoneProviderInfo.getProviderZoneId(), requestCallback);
-        } else if (adType.equals("RewardedVideo")) {
+        } else if (adType.equals(AdType.REWARDED_VIDEO)) {
             TraxnetPlus.requestRewardedVideo(activity, zoneProviderInfo.getProviderZoneId(), requestCallback);
         }
     }
@@ -153,7 +154,7 @@ public class TraxnetAdProvider extends AdProviderAdapter {
             }
 
             @Override
-            public void response(String s) {
+            public void response(String message) {
 
             }
 

@@ -9,6 +9,7 @@ import co.fentenex.game.ad.mediation.AdIdentity;
 import co.fentenex.game.ad.mediation.AdItem;
 import co.fentenex.game.ad.mediation.AdProviderAdapter;
 import co.fentenex.game.ad.mediation.AdShowRequest;
+import co.fentenex.game.ad.mediation.AdType;
 import co.calnovik.game.core.helper.LogHelper;
 import co.calnovik.game.core.response.ad.AdProviderResponse;
 import co.calnovik.game.core.response.ad.ZoneProviderInfo;
@@ -149,8 +150,8 @@ public class UnityAdProvider extends AdProviderAdapter {
     /**
      * SDK errors are only logged here; no pending callback is notified.
      */
-    public void reportError(UnityAds.UnityAdsError unityAdsError, String s) {
-        LogHelper.e(logTag, "onUnityAdsError() called with: error = [" + unityAdsError + "], message = [" + s + "]");
+    public void reportError(UnityAds.UnityAdsError unityAdsError, String message) {
+        LogHelper.e(logTag, "onUnityAdsError() called with: error = [" + unityAdsError + "], message = [" + message + "]");
     }
 
     public void onAdReady(String placementId) {
@@ -167,7 +168,7 @@ public class UnityAdProvider extends AdProviderAdapter {
         // closes. ERROR reports onOpenError with code 1 and does not close. Any other state
         // reports nothing.
         if (state == UnityAds.FinishState.COMPLETED) {
-            if (adShowRequest.getItem().getType().equals("RewardedVideo"))
+            if (adShowRequest.getItem().getType().equals(AdType.REWARDED_VIDEO))
                 listener.onAdShown(adShowRequest.getItem());
         } else if (state != UnityAds.FinishState.SKIPPED) {
             if (state == UnityAds.FinishState.ERROR) {
@@ -202,23 +203,23 @@ public class UnityAdProvider extends AdProviderAdapter {
 
     private class AdsListener implements IUnityAdsListener {
         @Override
-        public void onUnityAdsReady(String s) {
-            onAdReady(s);
+        public void onUnityAdsReady(String placementId) {
+            onAdReady(placementId);
         }
 
         @Override
-        public void onUnityAdsStart(String s) {
-            onAdStart(s);
+        public void onUnityAdsStart(String placementId) {
+            onAdStart(placementId);
         }
 
         @Override
-        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-            onAdFinish(s, finishState);
+        public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+            onAdFinish(placementId, finishState);
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-            reportError(unityAdsError, s);
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
+            reportError(unityAdsError, message);
         }
     }
 

@@ -9,6 +9,7 @@ import co.fentenex.game.ad.listener.base.ViewListener;
 import co.fentenex.game.ad.mediation.AdIdentity;
 import co.fentenex.game.ad.mediation.AdItem;
 import co.fentenex.game.ad.mediation.AdProviderAdapter;
+import co.fentenex.game.ad.mediation.AdType;
 import co.fentenex.game.ad.provider.model.AdUnit;
 import co.calnovik.game.core.AbrApplication;
 import co.calnovik.game.core.helper.LogHelper;
@@ -160,10 +161,10 @@ public class TapsellAdProvider extends AdProviderAdapter {
       TapsellAdInfo tapsellAdInfo = (TapsellAdInfo) adIdentity;
       // The id received in onAdAvailable, shown together with the zone id from the item's provider
       // info.
-      String ad = tapsellAdInfo.getAdId();
+      String adId = tapsellAdInfo.getAdId();
       TapsellShowOptions showOptions = buildShowOptions(item.getProviderInfo());
 
-      Tapsell.showAd(activity, item.getProviderInfo().getProviderZoneId(), ad, showOptions, new TapsellAdShowListener() {
+      Tapsell.showAd(activity, item.getProviderInfo().getProviderZoneId(), adId, showOptions, new TapsellAdShowListener() {
         @Override
         public void onOpened() {
           listener.onOpened();
@@ -173,14 +174,14 @@ public class TapsellAdProvider extends AdProviderAdapter {
         public void onClosed() {
           // Only interstitials are closed here; rewarded items are closed from onRewarded, so
           // onClosed is not sent twice.
-          if (item.getType().equals("Interstitial")) {
+          if (item.getType().equals(AdType.INTERSTITIAL)) {
             listener.onClosed(item);
           }
         }
 
         @Override
-        public void onError(String errorCode) {
-          listener.onOpenError(0, errorCode);
+        public void onError(String error) {
+          listener.onOpenError(0, error);
         }
 
         @Override

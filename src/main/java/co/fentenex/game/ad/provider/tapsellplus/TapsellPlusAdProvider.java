@@ -11,6 +11,7 @@ import co.fentenex.game.ad.listener.base.ViewListener;
 import co.fentenex.game.ad.mediation.AdIdentity;
 import co.fentenex.game.ad.mediation.AdItem;
 import co.fentenex.game.ad.mediation.AdProviderAdapter;
+import co.fentenex.game.ad.mediation.AdType;
 import co.calnovik.game.core.helper.LogHelper;
 import co.calnovik.game.core.response.ad.AdProviderResponse;
 import co.calnovik.game.core.response.ad.ZoneProviderInfo;
@@ -96,7 +97,7 @@ public class TapsellPlusAdProvider extends AdProviderAdapter {
             ZoneProviderInfo zoneProviderInfo,
             final LoadListener listener
     ) {
-        ir.tapsell.plus.AdRequestCallback requestCallback = new ir.tapsell.plus.AdRequestCallback() {
+        AdRequestCallback requestCallback = new AdRequestCallback() {
             @Override
             public void response() {
                 listener.onResponse(AdIdentity.createDefault());
@@ -114,9 +115,9 @@ public class TapsellPlusAdProvider extends AdProviderAdapter {
         };
         // Only these two type names issue a request; any other adType leaves the listener
         // uncalled.
-        if (adType.equals("Interstitial")) {
+        if (adType.equals(AdType.INTERSTITIAL)) {
             TapsellPlus.requestInterstitial(activity, zoneProviderInfo.getProviderZoneId(), requestCallback);
-        } else if (adType.equals("RewardedVideo")) {
+        } else if (adType.equals(AdType.REWARDED_VIDEO)) {
             TapsellPlus.requestRewardedVideo(activity, zoneProviderInfo.getProviderZoneId(), requestCallback);
         }
     }
