@@ -62,7 +62,7 @@ public class RatioImageView extends AppCompatImageView implements NoProguard {
             int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
             // For example, width 1080 with ratio 0.5625 gives 607.5, which rounds to a height of
             // 608.
-            int heightSize = Math.round(aspectRatio * (float)widthSize);
+            int heightSize = Math.round(aspectRatio * widthSize);
             int width = View.MeasureSpec.makeMeasureSpec(widthSize, View.MeasureSpec.EXACTLY);
             int height = View.MeasureSpec.makeMeasureSpec(heightSize, View.MeasureSpec.EXACTLY);
             super.onMeasure(width, height);
@@ -70,7 +70,7 @@ public class RatioImageView extends AppCompatImageView implements NoProguard {
             int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
             // For example, height 608 with ratio 0.5625 gives 1080.9, which rounds to a width of
             // 1081. A ratio of 0 gives infinity, which Math.round clamps to Integer.MAX_VALUE.
-            int widthSize = Math.round((float)heightSize / aspectRatio);
+            int widthSize = Math.round(heightSize / aspectRatio);
             int width = View.MeasureSpec.makeMeasureSpec(widthSize, View.MeasureSpec.EXACTLY);
             int height = View.MeasureSpec.makeMeasureSpec(heightSize, View.MeasureSpec.EXACTLY);
             super.onMeasure(width, height);
