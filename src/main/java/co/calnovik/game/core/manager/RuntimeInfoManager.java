@@ -102,7 +102,7 @@ public class RuntimeInfoManager {
         return Build.MODEL;
     }
 
-    public String getpackageName() {
+    public String getPackageName() {
         return packageName;
     }
 
@@ -118,7 +118,7 @@ public class RuntimeInfoManager {
         return apiKey;
     }
 
-    public String getSign() {
+    public String getSignKey() {
         return signKey;
     }
 

@@ -58,7 +58,7 @@ public class RequestSigningInterceptor implements w {
         request.setGameVersionCode(runtimeInfoManager.getGameVersionCode());
         request.setImei(runtimeInfoManager.getImei());
         request.setOsVersion(runtimeInfoManager.getOsVersion());
-        request.setPackageName(runtimeInfoManager.getpackageName());
+        request.setPackageName(runtimeInfoManager.getPackageName());
 
         String requestJson = JsonHelper.getGson().toJson(request);
         try {
@@ -79,7 +79,7 @@ public class RequestSigningInterceptor implements w {
 
             byte[] data = Base64.encode(body.getBytes("UTF-8"), Base64.NO_WRAP);
             String encodedBody = new String(data, "UTF-8");
-            String signKey = runtimeInfoManager.getSign();
+            String signKey = runtimeInfoManager.getSignKey();
             log("SignKey: " + signKey);
             String strSign = signKey + encodedBody + signKey;
 
