@@ -34,7 +34,7 @@ public class PushHelper extends BroadcastReceiver {
 		imageLoaderHelper = new ImageLoaderHelper();
 	}
 
-	private void createNotificationChannel(Context mContext) {
+	private void createNotificationChannel(Context context) {
 		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
 			return;
 		}
@@ -49,7 +49,7 @@ public class PushHelper extends BroadcastReceiver {
 		channel.setDescription(description);
 
 		// Register the channel with the system
-		NotificationManager notificationManager = mContext.getSystemService(NotificationManager.class);
+		NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
 		if (notificationManager == null) {
 			return;
 		}
@@ -91,17 +91,17 @@ public class PushHelper extends BroadcastReceiver {
 			return;
 		}
 		createNotificationChannel(context);
-		final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
+		final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
 		final int iconResourceId = context.getApplicationInfo().icon;
-		mBuilder.setSmallIcon(iconResourceId);
-		mBuilder.setContentTitle(pushInfo.getTitle());
-		mBuilder.setContentText(pushInfo.getText());
+		builder.setSmallIcon(iconResourceId);
+		builder.setContentTitle(pushInfo.getTitle());
+		builder.setContentText(pushInfo.getText());
 		PendingIntent launchIntent = makeLaunchAppNotificationIntent(context);
 		if (launchIntent != null) {
-			mBuilder.setContentIntent(launchIntent);
+			builder.setContentIntent(launchIntent);
 		}
-		mBuilder.setAutoCancel(true);
-		pushCallback.onNotificationMade(mBuilder.build());
+		builder.setAutoCancel(true);
+		pushCallback.onNotificationMade(builder.build());
 	}
 
 	@Override

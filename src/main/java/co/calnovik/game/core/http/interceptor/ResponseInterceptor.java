@@ -59,8 +59,7 @@ public class ResponseInterceptor implements w {
 
     @Override
     public e0 a(w.a chain) throws IOException {
-        e0 baseResponse;
-        baseResponse = chain.a(chain.b());
+        e0 baseResponse = chain.a(chain.b());
         f0 body = baseResponse.a();
         if (body != null) {
             x contentType = body.f();
