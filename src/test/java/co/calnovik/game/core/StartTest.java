@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 1: the app starts the core, and the server's config arrives and is applied. */
+/** The app starts the core, and the server's config arrives and is applied. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private static MediationServer server;

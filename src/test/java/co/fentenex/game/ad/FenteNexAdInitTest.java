@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: a Unity game initialises the ad module once the config has arrived. */
+/** A Unity game initialises the ad module once the config has arrived. */
 @RunWith(RobolectricTestRunner.class)
 public class FenteNexAdInitTest {
     @BeforeClass

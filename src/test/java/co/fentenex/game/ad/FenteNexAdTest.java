@@ -23,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4, 5 and 9, as a game calls them, with the config from the stand-in server. */
+/**
+ * Requesting and showing ads, and a game's own provider, as a game calls them, with the config
+ * from the stand-in server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FenteNexAdTest {
     private static MediationServer server;

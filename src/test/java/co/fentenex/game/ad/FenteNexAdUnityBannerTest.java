@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the Unity banner is placed as asked, moved by a second call, hidden and shown again. */
+/** The Unity banner is placed as asked, moved by a second call, hidden and shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class FenteNexAdUnityBannerTest {
     private static final int TOP = 1, BOTTOM = 2, LEFT = 3, RIGHT = 4;

@@ -26,7 +26,7 @@ import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 2: requests are signed once the core has started; answers reach the caller unchanged. */
+/** Requests are signed once the core has started; answers reach the caller unchanged. */
 @RunWith(RobolectricTestRunner.class)
 public class SignedRequestTest {
     private static MediationServer server;

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6's rule: a banner view made before FenteNexAd.initialize loads once it is initialised. */
+/** A banner view made before FenteNexAd.initialize loads once it is initialised. */
 @RunWith(RobolectricTestRunner.class)
 public class MediationBannerViewBeforeInitTest {
     @BeforeClass

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: a native banner is loaded, built from the template and bound with the ad. */
+/** A native banner is loaded, built from the template and bound with the ad. */
 @RunWith(RobolectricTestRunner.class)
 public class TapsellNativeHelperTest {
     @BeforeClass

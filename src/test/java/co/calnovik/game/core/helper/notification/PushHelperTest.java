@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Job 10: a notification that the server sends is scheduled, then posted when its alarm fires. */
+/** A notification that the server sends is scheduled, then posted when its alarm fires. */
 @RunWith(RobolectricTestRunner.class)
 public class PushHelperTest {
     private static MediationServer server;

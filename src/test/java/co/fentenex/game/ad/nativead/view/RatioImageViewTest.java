@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the template's banner image keeps its ratio on either fixed side. */
+/** The template's banner image keeps its ratio on either fixed side. */
 @RunWith(RobolectricTestRunner.class)
 public class RatioImageViewTest {
     @Test
